@@ -33,7 +33,7 @@ public class RalraRexListener extends RalraRexConfig implements Listener {
 			  int itemId = player.getInventory().getItemInHand().getTypeId();
 			  Material material = event.getBlock().getType();
 			  String materialName = material.toString();
-			  if(this.getConfig().getString("blocks."+materialName).equals("SHOVEL")) {
+			  if("SHOVEL".equals(this.getConfig().getString("blocks."+materialName))) {
 				  // Each tool class accepts a fixed list of five held item ids.
 				  if(itemId!=269 && itemId!=273 && itemId!=256 && itemId!=284 && itemId!=277) {
 					  event.setCancelled(true);
@@ -50,12 +50,12 @@ public class RalraRexListener extends RalraRexConfig implements Listener {
 			  int itemId = player.getInventory().getItemInHand().getTypeId();
 			  Material material = event.getBlock().getType();
 			  String materialName = material.toString();
-			  if(this.getConfig().getString("blocks."+materialName).equals("PICKAXE")) {
+			  if("PICKAXE".equals(this.getConfig().getString("blocks."+materialName))) {
 				  if(itemId!=270 && itemId!=274 && itemId!=257 && itemId!=285 && itemId!=278) {
 					  event.setCancelled(true);
 					  player.sendMessage(ChatColor.RED+this.getLang().getString("use_pickaxe"));
 				  }
-			  } else if(this.getConfig().getString("blocks."+materialName).equals("STONE_PICKAXE")) {
+			  } else if("STONE_PICKAXE".equals(this.getConfig().getString("blocks."+materialName))) {
 				  // The tier lists are the PICKAXE list shortened from the front. STONE_PICKAXE
 				  // drops 270, IRON_PICKAXE also drops 274, GOLD_PICKAXE also drops 257, and
 				  // DIAMOND_PICKAXE keeps only 278.
@@ -63,17 +63,17 @@ public class RalraRexListener extends RalraRexConfig implements Listener {
 					  event.setCancelled(true);
 					  player.sendMessage(ChatColor.RED+this.getLang().getString("use_stone_pickaxe"));
 				  }
-			  } else if(this.getConfig().getString("blocks."+materialName).equals("IRON_PICKAXE")) {
+			  } else if("IRON_PICKAXE".equals(this.getConfig().getString("blocks."+materialName))) {
 				  if(itemId!=257 && itemId!=285 && itemId!=278) {
 					  event.setCancelled(true);
 					  player.sendMessage(ChatColor.RED+this.getLang().getString("use_iron_pickaxe"));
 				  }
-			  } else if(this.getConfig().getString("blocks."+materialName).equals("GOLD_PICKAXE")) {
+			  } else if("GOLD_PICKAXE".equals(this.getConfig().getString("blocks."+materialName))) {
 				  if(itemId!=285 && itemId!=278) {
 					  event.setCancelled(true);
 					  player.sendMessage(ChatColor.RED+this.getLang().getString("use_gold_pickaxe"));
 				  }
-			  } else if(this.getConfig().getString("blocks."+materialName).equals("DIAMOND_PICKAXE")) {
+			  } else if("DIAMOND_PICKAXE".equals(this.getConfig().getString("blocks."+materialName))) {
 				  if(itemId!=278) {
 					  event.setCancelled(true);
 					  player.sendMessage(ChatColor.RED+this.getLang().getString("use_diamond_pickaxe"));
@@ -89,7 +89,7 @@ public class RalraRexListener extends RalraRexConfig implements Listener {
 			  int itemId = player.getInventory().getItemInHand().getTypeId();
 			  Material material = event.getBlock().getType();
 			  String materialName = material.toString();
-			  if(this.getConfig().getString("blocks."+materialName).equals("AXE")) {
+			  if("AXE".equals(this.getConfig().getString("blocks."+materialName))) {
 				  if(itemId!=271 && itemId!=275 && itemId!=258 && itemId!=286 && itemId!=279) {
 					  event.setCancelled(true);
 					  player.sendMessage(ChatColor.RED+this.getLang().getString("use_axe"));
@@ -106,7 +106,7 @@ public class RalraRexListener extends RalraRexConfig implements Listener {
 			  int itemId = player.getInventory().getItemInHand().getTypeId();
 			  Material material = event.getBlock().getType();
 			  String materialName = material.toString();
-			  if(this.getConfig().getString("blocks."+materialName).equals("HOE")) {
+			  if("HOE".equals(this.getConfig().getString("blocks."+materialName))) {
 				  if(itemId!=290 && itemId!=291 && itemId!=292 && itemId!=293 && itemId!=294) {
 					  event.setCancelled(true);
 					  player.sendMessage(ChatColor.RED+this.getLang().getString("use_hoe"));

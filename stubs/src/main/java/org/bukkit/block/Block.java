@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server API: only the members that this plugin and the stand-in server call.
+package org.bukkit.block;
+
+import org.bukkit.Material;
+
+public interface Block {
+    Material getType();
+}
