@@ -102,6 +102,7 @@ public class RalraRexCommands extends RalraRexConfig implements CommandExecutor 
             		if(!sender.hasPermission("ralrarex.commands.damage")&& !sender.hasPermission("ralrarex.commands.*") && !sender.hasPermission("ralrarex.*") && !sender.hasPermission("*")) {
                 		sender.sendMessage(ChatColor.RED + "You don't have permission to use this RalraRex command.");
                 	} else {
+                		try {
                 		if(args[1].equals("entity") && args[2].equals("set")) {
                 			// Stored as damage.entity.<ENTITY TYPE>. The listener uses a positive
                 			// value as the new damage, and -1 cancels the hit. 0 or any other
@@ -130,6 +131,10 @@ public class RalraRexCommands extends RalraRexConfig implements CommandExecutor 
                 				sender.sendMessage(ChatColor.GREEN+"Damage of "+args[3].toUpperCase()+" has been set to 0");
                 			}
                 		} else {
+                			sender.sendMessage(ChatColor.RED + "Usage: /rtools damage entity/weapon set <entity/weapon> <damage>");
+                		}
+                		} catch(NumberFormatException e) {
+                			// A damage that is not a whole number is not saved; the sender gets the usage.
                 			sender.sendMessage(ChatColor.RED + "Usage: /rtools damage entity/weapon set <entity/weapon> <damage>");
                 		}
                 	}

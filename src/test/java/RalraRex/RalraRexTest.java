@@ -110,6 +110,8 @@ public class RalraRexTest {
     public void damageSetStoresNumbersAndRepliesByValue() throws Exception {
         assertTrue(run("rtools damage entity set cow 5").contains("Damage of COW has been set to 5"));
         assertEquals(5, saved().getInt("damage.entity.COW"));
+        assertTrue(run("rtools damage entity set cow five").contains("Usage: /rtools damage entity/weapon set"));
+        assertEquals(5, saved().getInt("damage.entity.COW"));
         assertTrue(run("rtools damage weapon set stone_axe 0").contains("Damage of STONE_AXE has been set to default"));
         assertTrue(run("rtools damage weapon set stone_axe -1").contains("Damage of STONE_AXE has been set to 0"));
         assertEquals(-1, saved().getInt("damage.weapon.STONE_AXE"));
