@@ -18,8 +18,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class RalraRexConfig  extends JavaPlugin {
 	  private static FileConfiguration configFile = null;
 	  private static File file = null;
-	  private static FileConfiguration configFile2 = null;
-	  private static File file2 = null;
+	  private static FileConfiguration langConfigFile = null;
+	  private static File langFile = null;
 	  Logger log = null;
 
 	  public void reloadConfig() {
@@ -60,24 +60,24 @@ public class RalraRexConfig  extends JavaPlugin {
 	  }
 	  
 	  public void reloadLang(String language) {
-			if (file2 == null) {
-			  file2 = new File(this.getDataFolder(), "language.yml");
+			if (langFile == null) {
+			  langFile = new File(this.getDataFolder(), "language.yml");
 			}
-		    this.configFile2 = YamlConfiguration.loadConfiguration(file2);
+		    this.langConfigFile = YamlConfiguration.loadConfiguration(langFile);
 
 			// Defaults come from language/<language>.yml in the jar. A language with no such
 			// resource leaves the file without defaults.
 			InputStream defConfigStream = this.getResource("language/"+language+".yml");
 			if (defConfigStream != null) {
 			  YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
-			  configFile2.setDefaults(defConfig);
+			  langConfigFile.setDefaults(defConfig);
 			}
 	  }
 	  public void reloadLang() {
-			if (file2 == null) {
-			  file2 = new File(this.getDataFolder(), "language.yml");
+			if (langFile == null) {
+			  langFile = new File(this.getDataFolder(), "language.yml");
 			}
-		    this.configFile2 = YamlConfiguration.loadConfiguration(file2);
+		    this.langConfigFile = YamlConfiguration.loadConfiguration(langFile);
 	  }
 
 	  /**
@@ -85,29 +85,29 @@ public class RalraRexConfig  extends JavaPlugin {
 	   * whatever language is passed.
 	   */
 	  public FileConfiguration getLang(String language) {
-	    if (configFile2==null) {
+	    if (langConfigFile==null) {
 	      this.reloadLang(language);
 	    }
-	    return configFile2;
+	    return langConfigFile;
 	  }
 	  /**
 	   * If this loads first, the file has no bundled defaults.
 	   */
 	  public FileConfiguration getLang() {
-		    if (configFile2==null) {
+		    if (langConfigFile==null) {
 		      this.reloadLang();
 		    }
-		    return configFile2;
+		    return langConfigFile;
 	  }
 
 	  public void saveLang() {
-	    if ((configFile2 == null) || (file2 == null)) {
+	    if ((langConfigFile == null) || (langFile == null)) {
 	    return;
 	    } else {
 	      try {
-	        configFile2.save(file2);
+	        langConfigFile.save(langFile);
 	      } catch (IOException ex) {
-	        Logger.getLogger(JavaPlugin.class .getName()).log(Level.SEVERE, "Could not save config to "+file2, ex);
+	        Logger.getLogger(JavaPlugin.class .getName()).log(Level.SEVERE, "Could not save config to "+langFile, ex);
 	      }
 	    }
 	  }
