@@ -146,7 +146,7 @@ public class RalraRexCommands extends RalraRexConfig implements CommandExecutor 
                 			// Stored as mobs.<MOB>.<WEAPON>. Any value other than "true", in any
                 			// case, is saved as false. The weapon name ANY is the switch the
                 			// listener reads to allow attacks on that mob with anything.
-                			this.getConfig().set("mobs."+args[2].toUpperCase()+"."+args[3].toUpperCase(), Boolean.parseBoolean(args[4].toLowerCase().toString()));
+                			this.getConfig().set("mobs."+args[2].toUpperCase()+"."+args[3].toUpperCase(), Boolean.parseBoolean(args[4].toLowerCase()));
                 			this.saveConfig();
                 			// The replies cover true and false for a named weapon and for ANY. A
                 			// value that is neither "true" nor "false" is saved as false and gets
